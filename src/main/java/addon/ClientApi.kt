@@ -16,7 +16,7 @@ object ClientApi {
         // The key is checked before the device data is built or sent.
         LicenseValidator.validateKey(clientKey)
 
-        val response = UserService.tag.setDeviceV3(
+        val response = UserService.api.setDeviceV3(
             clientId = clientId,
             clientKey = clientKey,
             clientRef = clientRef,
@@ -29,7 +29,7 @@ object ClientApi {
     suspend fun fetchUserToken(userName: String, userInfo: String, clientId: String, clientKey: String): String? {
         LicenseValidator.validateKey(clientKey)
 
-        val response = UserService.tag.showContacts(
+        val response = UserService.api.showContacts(
             clientId = clientId,
             clientKey = clientKey,
             userData = UserData(userName, userInfo)
@@ -41,7 +41,7 @@ object ClientApi {
     suspend fun createUserToken(userName: String, userInfo: String, clientId: String, clientKey: String): String? {
         LicenseValidator.validateKey(clientKey)
 
-        val response = UserService.tag.auth(
+        val response = UserService.api.auth(
             clientId = clientId,
             clientKey = clientKey,
             userData = UserData(userName, userInfo)
@@ -57,7 +57,7 @@ object ClientApi {
     suspend fun getContacts(userName: String, clientId: String, clientKey: String, clientRef: String): MutableList<Contact>? {
         LicenseValidator.validateKey(clientKey)
 
-        val response = UserService.tag.fetchContacts(
+        val response = UserService.api.fetchContacts(
             clientId = clientId,
             clientKey = clientKey,
             clientRef = clientRef,
@@ -73,7 +73,7 @@ object ClientApi {
     suspend fun createUserTokenWithRef(userName: String, userInfo: String, clientId: String, clientKey: String, clientRef: String): String? {
         LicenseValidator.validateKey(clientKey)
 
-        val response = UserService.tag.showContactsV3(
+        val response = UserService.api.showContactsV3(
             clientId = clientId,
             clientKey = clientKey,
             clientRef = clientRef,
@@ -86,7 +86,7 @@ object ClientApi {
     suspend fun renewUserToken(userName: String, userInfo: String, clientId: String, clientKey: String): String? {
         LicenseValidator.validateKey(clientKey)
 
-        val response = UserService.tag.showContactsV2(
+        val response = UserService.api.showContactsV2(
             clientId = clientId,
             clientKey = clientKey,
             userData = UserData(userName, userInfo)
@@ -102,7 +102,7 @@ object ClientApi {
     suspend fun createClientCallToken(peerUserName: String, peerUserInfo: String, userName: String, userInfo: String, clientId: String, clientKey: String, clientRef: String): String? {
         LicenseValidator.validateKey(clientKey)
 
-        val response = UserService.tag.call(
+        val response = UserService.api.call(
             clientId = clientId,
             clientKey = clientKey,
             clientRef = clientRef,

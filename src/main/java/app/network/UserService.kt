@@ -45,7 +45,7 @@ class UserService {
         suspend fun auth(
             @Header(CLIENT_ID_HEADER) clientId: String,
             @Header(CLIENT_KEY_HEADER) clientKey: String,
-            @Body authUserData: UserData,
+            @Body userData: UserData,
         ): Response<ActionToken>
 
         /**
@@ -56,29 +56,29 @@ class UserService {
             @Header(CLIENT_ID_HEADER) clientId: String,
             @Header(CLIENT_KEY_HEADER) clientKey: String,
             @Header(CLIENT_REF_HEADER) clientRef: String,
-            @Body authUserData: UserData,
-        ): Response<List<Contact>>
+            @Body userData: UserData,
+        ): Response<MutableList<Contact>>
 
         @POST("/call_v3")
         suspend fun call(
             @Header(CLIENT_ID_HEADER) clientId: String,
             @Header(CLIENT_KEY_HEADER) clientKey: String,
             @Header(CLIENT_REF_HEADER) clientRef: String,
-            @Body callUserData: ClientCallUserData,
+            @Body clientCallUserData: ClientCallUserData,
         ): Response<ActionToken>
 
         @POST("/showContacts")
         suspend fun showContacts(
             @Header(CLIENT_ID_HEADER) clientId: String,
             @Header(CLIENT_KEY_HEADER) clientKey: String,
-            @Body authUserData: UserData,
+            @Body userData: UserData,
         ): Response<ActionToken>
 
         @POST("/showContacts_v2")
         suspend fun showContactsV2(
             @Header(CLIENT_ID_HEADER) clientId: String,
             @Header(CLIENT_KEY_HEADER) clientKey: String,
-            @Body authUserData: UserData,
+            @Body userData: UserData,
         ): Response<ActionToken>
 
         @POST("/showContacts_v3")
@@ -86,7 +86,7 @@ class UserService {
             @Header(CLIENT_ID_HEADER) clientId: String,
             @Header(CLIENT_KEY_HEADER) clientKey: String,
             @Header(CLIENT_REF_HEADER) clientRef: String,
-            @Body authUserData: UserData,
+            @Body userData: UserData,
         ): Response<ActionToken>
 
         @POST("/set_dev")

@@ -1,0 +1,5 @@
+package co.gartetix.app.vacomclientlib.data.model
+
+enum class DevicePlatform {
+    ANDROID
+}
