@@ -5,6 +5,7 @@
  */
 package stubs
 
+import app.network.UserService
 import co.gartetix.app.vacomclientlib.data.model.ActionToken
 import co.gartetix.app.vacomclientlib.data.model.ClientCallUserData
 import co.gartetix.app.vacomclientlib.data.model.ClientDeviceData
@@ -42,7 +43,7 @@ class StubApiServer(port: Int) {
             exchange.sendResponseHeaders(405, -1)
             return
         }
-        val clientId = exchange.requestHeaders.getFirst("clientId") ?: ""
+        val clientId = exchange.requestHeaders.getFirst(UserService.CLIENT_ID_HEADER) ?: ""
         val body = exchange.requestBody.reader().readText()
         val result = answer(exchange.requestURI.path, clientId, body)
         if (result == null) {
