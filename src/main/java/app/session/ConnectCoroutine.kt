@@ -33,12 +33,12 @@ class ConnectCoroutine(
         if (response == "DEVICE_ID_MATCHED") {
             listener.onConnectToGartetix(true)
         }else{
-            // When the response is null, the listener is never called.
+            // When the response is null, the listener is told the connect failed.
             response?.let {
                 AddonLauncher.initialize(context)
                 AddonLauncher.launchAddon(AddonLauncher.actionConnect, it)
                 listener.onConnectToGartetix(true)
-            }
+            } ?: listener.onConnectToGartetix(false)
         }
 
     }

@@ -1,5 +1,6 @@
 package app.session
 
+import android.util.Log
 import co.gartetix.app.vacomclientlib.GartetixManager
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -12,6 +13,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class ExceptionLogger(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         val logTag = GartetixManager.TAG
-        exception.message
+        Log.e(logTag, exception.message, exception)
     }
 }
