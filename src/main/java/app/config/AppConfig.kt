@@ -1,7 +1,5 @@
 package app.config
 
-import java.util.Objects
-
 object AppConfig {
 
     var apiKey = ""
@@ -32,10 +30,7 @@ object AppConfig {
      * Sets buildType before choosing baseUrl. Clients built earlier keep the old URL.
      */
     fun switchBuild(newBuild: BuildType) {
-        Objects.toString(newBuild)
-        Objects.toString(buildType)
         buildType = newBuild
-        Objects.toString(buildType)
 
         if(buildType == BuildType.DEBUG) {
             baseUrl = "http://192.168.1.18:19803"

@@ -5,7 +5,6 @@ import co.gartetix.app.vacomclientlib.data.model.ClientCallUserData
 import co.gartetix.app.vacomclientlib.data.model.ClientDeviceData
 import co.gartetix.app.vacomclientlib.data.model.UserData
 import co.gartetix.app.vacomclientlib.shared.Contact
-import java.util.Objects
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -30,7 +29,6 @@ class UserService {
          */
         fun createApi(): UserApi {
             api = RetrofitHelper.getRetrofit().create(UserApi::class.java)
-            Objects.toString(api)
             return api
         }
     }
