@@ -3,7 +3,6 @@ package app.session
 import addon.AddonLauncher
 import addon.ClientApi
 import android.content.Context
-import co.gartetix.app.vacomclientlib.GartetixManager
 import co.gartetix.app.vacomclientlib.data.model.UserData
 import co.gartetix.app.vacomclientlib.data.model.UserInfo
 import co.gartetix.app.vacomclientlib.shared.ConnectListener
@@ -27,7 +26,6 @@ class ConnectCoroutine(
             user.clientKey,
             user.clientRef
         )
-        val logTag = GartetixManager.TAG
         // A matched device id needs no add-on launch. Any other non-null response is passed to the
         // connect action.
         if (response == "DEVICE_ID_MATCHED") {

@@ -12,7 +12,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  */
 class ExceptionLogger(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        val logTag = GartetixManager.TAG
-        Log.e(logTag, exception.message, exception)
+        Log.e(GartetixManager.TAG, exception.message, exception)
     }
 }
