@@ -15,13 +15,6 @@ object RetrofitHelper {
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
         retrofit.addConverterFactory(GsonConverterFactory.create())
-        // no build-specific builder setup
-        when(AppConfig.buildType)  {
-            AppConfig.BuildType.DEBUG -> {
-            }
-            else -> {  }
-
-        }
         return retrofit.build()
     }
 }
