@@ -11,10 +11,9 @@ object RetrofitHelper {
      * built.
      */
     fun getRetrofit(): Retrofit {
-        val baseUrl = AppConfig.baseUrl
-        val retrofit = Retrofit.Builder()
-            .baseUrl(baseUrl)
-        retrofit.addConverterFactory(GsonConverterFactory.create())
-        return retrofit.build()
+        val builder = Retrofit.Builder()
+            .baseUrl(AppConfig.baseUrl)
+        builder.addConverterFactory(GsonConverterFactory.create())
+        return builder.build()
     }
 }
